@@ -103,7 +103,7 @@ public class ANTTimeStampTask extends Task {
         } else {
             // Without a pattern, Date.toString() is used, giving a fixed English layout in the
             // default time zone, unaffected by the language and country settings.
-            timeStamp = new StringBuffer().append(new Date()).toString();
+            timeStamp = new Date().toString();
         }
 
         // Everything done, set the property.
